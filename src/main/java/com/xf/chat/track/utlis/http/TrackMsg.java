@@ -1,0 +1,27 @@
+package com.xf.chat.track.utlis.http;
+
+import java.net.URLEncoder;
+import java.util.Map;
+
+public class TrackMsg {
+    private String msg = null;
+    private int paramIndex = 0;
+    private Map<String, String> map = null;
+
+    public void addParam(String key, String param) {
+        try {
+            paramIndex++;
+            if(paramIndex == 1) {
+                msg = (new StringBuilder()).append(key).append("=").append(URLEncoder.encode(param, "UTF-8")).toString();
+            } else {
+                msg += (new StringBuilder()).append("&").append(key).append("=").append(URLEncoder.encode(param, "UTF-8")).toString();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

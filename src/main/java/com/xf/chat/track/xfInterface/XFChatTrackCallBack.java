@@ -1,0 +1,13 @@
+package com.xf.chat.track.xfInterface;
+
+/***
+ * 客服回调接口
+ */
+public interface XFChatTrackCallBack {
+    /**
+     *
+     * @param type true 成功， false 失败
+     * @param message
+     */
+    public void execute(boolean type,String message);
+}

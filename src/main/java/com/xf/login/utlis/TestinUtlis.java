@@ -1,0 +1,34 @@
+package com.xf.login.utlis;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.xf.login.Constant;
+import com.xf.login.utlis.http.HttpReq;
+import com.xf.login.utlis.http.RespCallBack;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TestinUtlis {
+    public static void postTestin(Context mContext, String deviceUin, String opcode) {
+        Log.i("testinUtlis",opcode);
+        Map<String, String> mapA = new HashMap<>();
+        mapA.put("appId", Constant.APPID);
+        mapA.put("packageId", Constant.PACKAGEID);
+        Map<String, String> mapData = new HashMap<>();
+        mapData.put("deviceUUIDt", deviceUin);
+        mapData.put("deviceUin", deviceUin);
+        mapData.put("opcode", opcode);
+
+        mapA.put("data", mapData.toString());
+        HttpReq.sendJsonPost("http://proxyclient.example/fire-service/ad/testinfoReport", JSON.toJSONString(mapA), new RespCallBack() {
+            @Override
+            public void execute(String resp) {
+                Log.i("testinUtlis",resp);
+            }
+        });
+
+    }
+}
