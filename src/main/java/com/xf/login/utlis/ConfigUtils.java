@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
 import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
+import com.xf.chat.track.utlis.XFGetIDUtlis;
 import com.xf.login.Constant;
 import com.xf.login.dialog.LoginHomeDialog;
 import com.xf.login.dialog.LoginImmediatelyDialog;

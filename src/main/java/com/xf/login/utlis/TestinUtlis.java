@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.xf.login.Constant;
-import com.xf.login.utlis.http.HttpReq;
-import com.xf.login.utlis.http.RespCallBack;
+import com.xf.chat.track.utlis.http.HttpReq;
+import com.xf.chat.track.utlis.http.RespCallBack;
 
 import java.util.HashMap;
 import java.util.Map;
