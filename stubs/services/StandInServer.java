@@ -89,6 +89,14 @@ public class StandInServer {
         return body.toString("UTF-8");
     }
 
+    /** Starts on a free port and points this JVM's HTTP proxy, so the SDK's fixed hosts, at it. */
+    public static StandInServer startAsProxy() throws IOException {
+        StandInServer server = new StandInServer(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        return server;
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }

@@ -27,9 +27,7 @@ public class RunExample {
 
     @Test
     public void showDialog() throws Exception {
-        StandInServer server = new StandInServer(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        StandInServer server = StandInServer.startAsProxy();
         Robolectric.buildActivity(GameActivity.class).setup();
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         print(root, "");

@@ -38,9 +38,7 @@ public class XFChatTrackTest {
 
     @Before
     public void startService() throws Exception {
-        server = new StandInServer(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        server = StandInServer.startAsProxy();
         Constant.APPID = "1001";
         Constant.APPKEY = "key-1001";
     }

@@ -44,9 +44,7 @@ public class LoginHelpersTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        server = StandInServer.startAsProxy();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Constant.APPID = "1001";
         Constant.PACKAGEID = "com.game.demo";
