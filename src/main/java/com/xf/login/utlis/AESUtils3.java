@@ -15,11 +15,15 @@ public class AESUtils3 {
     private static final String TRANSFORMATION = "AES/ECB/PKCS5Padding";
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
+    private static Cipher cipher(int mode) throws Exception {
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+        cipher.init(mode, new SecretKeySpec(KEY.getBytes(UTF_8), "AES"));
+        return cipher;
+    }
+
     public static String encrypt(String content) {
         try {
-            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY.getBytes(UTF_8), "AES"));
-            return Base64.encodeToString(cipher.doFinal(content.getBytes(UTF_8)), Base64.NO_WRAP);
+            return Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(content.getBytes(UTF_8)), Base64.NO_WRAP);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -30,9 +34,7 @@ public class AESUtils3 {
      */
     public static String decrypt(String content) {
         try {
-            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes(UTF_8), "AES"));
-            return new String(cipher.doFinal(Base64.decode(content, Base64.NO_WRAP)), UTF_8);
+            return new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(content, Base64.NO_WRAP)), UTF_8);
         } catch (Exception e) {
             return "";
         }

@@ -11,12 +11,7 @@ public class MD5Utlis {
      */
     public static String MD5(String str) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(Charset.forName("UTF-8")));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return Des.printHexString(MessageDigest.getInstance("MD5").digest(str.getBytes(Charset.forName("UTF-8"))));
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
         }
