@@ -217,7 +217,7 @@ public class Constant {
      */
     public static boolean isEmail(String email) {
         String str = "([a-z0-9!#$%&\'*+/=?^_`{|}~-]+(?:\\.[a-z0-9!#$%&\'*+/=?^_`{|}~-]+)*@(?:[a-z0-9](?:[a-z0-9-]*[a-z0-9])?\\.)+[a-z0-9](?:[a-z0-9-]*[a-z0-9])?)";
-        Pattern p = Pattern.compile(str);
+        Pattern p = Pattern.compile(str, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(email);
         return m.matches();
     }

@@ -29,6 +29,7 @@ public class ConstantTest {
         assertFalse(Constant.isNumeric("1380013800"));
         assertFalse(Constant.isNumeric("1380013800a"));
         assertTrue(Constant.isEmail("player.one@mail.example.com"));
+        assertTrue(Constant.isEmail("Player.One@Mail.Example.COM"));
         assertFalse(Constant.isEmail("player@localhost"));
     }
 
