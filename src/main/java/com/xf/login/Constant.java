@@ -15,6 +15,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.xf.login.utlis.Des;
 
+import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -132,9 +133,11 @@ public class Constant {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
+                        String[] old = {proxylogin, proxyclient, proxystatistics};
                         proxylogin = getUrl("1ffd35ba1fa8de7b357b1974133c3baf90a44d5bfb3df462b84087e9960716f8");
                         proxyclient = getUrl("1ffd35ba1fa8de7bd545f2cacc5eb3ce295dd234f137c74aa19847a8869f7401");
                         proxystatistics = getUrl("1ffd35ba1fa8de7bd7d9bb422be4739f2ad82d80c72e77cc8b44b1420f00ff3b45836e5859e71a3a");
+                        rebuildUrls(old);
                         LOGIN_SHPHERE = getUrl("1ffd35ba1fa8de7bb287eb82771a8baf8b44b1420f00ff3bfff11d313e20b2b524eb8f530e82bf58");
                     }
                 },
@@ -155,9 +158,11 @@ public class Constant {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
+                        String[] old = {proxylogin, proxyclient, proxystatistics};
                         proxylogin = getUrl("1ffd35ba1fa8de7b357b1974133c3bafc2e5b8acb43a2c440ef9a8d722b28493b84087e9960716f8");
                         proxyclient = getUrl("1ffd35ba1fa8de7bd545f2cacc5eb3ced4dac45b4ea8c56bfeb1f28ea58be329a19847a8869f7401");
                         proxystatistics = getUrl("1ffd35ba1fa8de7bd7d9bb422be4739f2ad82d80c72e77cc25872cd86a9b5d67204594388a785bba45836e5859e71a3a");
+                        rebuildUrls(old);
                         LOGIN_SHPHERE = getUrl("1ffd35ba1fa8de7bb287eb82771a8baf25872cd86a9b5d67204594388a785bbafff11d313e20b2b524eb8f530e82bf58");
                     }
                 },
@@ -168,6 +173,26 @@ public class Constant {
                     }
                 });
         xianfenggame_queues.add(xianfenggame_request);
+    }
+
+    /**
+     * 切换代理地址后，以旧代理地址开头的接口地址改用新的代理地址
+     */
+    private static void rebuildUrls(String[] old) {
+        String[] now = {proxylogin, proxyclient, proxystatistics};
+        try {
+            for (Field field : Constant.class.getFields()) {
+                for (int i = 0; i < old.length; i++) {
+                    Object url = field.get(null);
+                    if (old[i] != null && url instanceof String && ((String) url).startsWith(old[i])) {
+                        field.set(null, now[i] + ((String) url).substring(old[i].length()));
+                        break;
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
