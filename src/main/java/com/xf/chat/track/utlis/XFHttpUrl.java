@@ -5,7 +5,7 @@ package com.xf.chat.track.utlis;
  */
 public class XFHttpUrl {
 
-    private static String url = "http://guard.sdkvendor.example:8089/verification/";
+    private static String url = "https://guard.sdkvendor.example:8089/verification/";
 
     //查询验证状态
     public static String status = url + "status";
