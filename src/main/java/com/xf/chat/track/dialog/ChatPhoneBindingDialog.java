@@ -65,6 +65,8 @@ public class ChatPhoneBindingDialog {
      * so only the latest dialog is reachable.
      */
     private static Dialog dialog;
+    /** This builder's own dialog, which its close icon dismisses. */
+    private Dialog ownDialog;
     private LinearLayout xf_ll_dialog_chat_phone_binding;
 
     public ChatPhoneBindingDialog(Context context) {
@@ -94,7 +96,7 @@ public class ChatPhoneBindingDialog {
             @Override
             public void onClick(View view) {
                 // The close icon is not guarded by isFastClick.
-                dialog.dismiss();
+                ownDialog.dismiss();
 
             }
         });
@@ -216,6 +218,7 @@ public class ChatPhoneBindingDialog {
         });
         // 定义Dialog布局和参数
         dialog = new Dialog(context, XFGetIDUtlis.getStyleId(context, "XfChatPhoneBindingDialogStyle"));
+        ownDialog = dialog;
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
         // Sizes come from the display, not the window. For example, a 1080x2340 portrait screen
