@@ -85,6 +85,7 @@ public class XfUserDataUtlis {
 
             BufferedReader r = new BufferedReader(fr);
             result = AESUtils3.decrypt(r.readLine());
+            r.close();
         } catch (FileNotFoundException notFoundException) {
             notFoundException.printStackTrace();
         } catch (IOException ioException) {
