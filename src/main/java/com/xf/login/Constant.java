@@ -113,12 +113,14 @@ public class Constant {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
+                        xf_queues.stop();
 
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        xf_queues.stop();
                         HttpCheck5199(ctx);
                     }
                 });
@@ -133,6 +135,7 @@ public class Constant {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
+                        xf5199_queues.stop();
                         String[] old = {proxylogin, proxyclient, proxystatistics};
                         proxylogin = getUrl("1ffd35ba1fa8de7b357b1974133c3baf90a44d5bfb3df462b84087e9960716f8");
                         proxyclient = getUrl("1ffd35ba1fa8de7bd545f2cacc5eb3ce295dd234f137c74aa19847a8869f7401");
@@ -144,6 +147,7 @@ public class Constant {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        xf5199_queues.stop();
                         HttpCheckXianfenggame(ctx);
                     }
                 });
@@ -158,6 +162,7 @@ public class Constant {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
+                        xianfenggame_queues.stop();
                         String[] old = {proxylogin, proxyclient, proxystatistics};
                         proxylogin = getUrl("1ffd35ba1fa8de7b357b1974133c3bafc2e5b8acb43a2c440ef9a8d722b28493b84087e9960716f8");
                         proxyclient = getUrl("1ffd35ba1fa8de7bd545f2cacc5eb3ced4dac45b4ea8c56bfeb1f28ea58be329a19847a8869f7401");
@@ -169,6 +174,7 @@ public class Constant {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        xianfenggame_queues.stop();
 
                     }
                 });
