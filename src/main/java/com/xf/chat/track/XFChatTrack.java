@@ -51,8 +51,8 @@ public class XFChatTrack {
         HttpReq.sendJsonPost(XFHttpUrl.send_code, XfPlatformParam.getAppKey(activity), JSON.toJSONString(map), new RespCallBack() {
             @Override
             public void execute(String resp) {
-                // A null or unparseable response, or a null bean, throws here and is only logged,
-                // so the user gets no toast.
+                // A null or unparseable response, or a null bean, throws here: it is logged and
+                // toasted as a failure.
                 try {
                     ChatBean mChatBean = JSON.parseObject(resp, ChatBean.class);
                     Log.i("XFChatTrack", mChatBean.toString());
@@ -64,6 +64,7 @@ public class XFChatTrack {
                     }
                 } catch (RuntimeException e) {
                     e.printStackTrace();
+                    XfToastUtlis.showShort(activity, "发送失败，请稍后重试");
                 }
             }
         });
@@ -94,6 +95,7 @@ public class XFChatTrack {
                     }
                 } catch (RuntimeException e) {
                     e.printStackTrace();
+                    XfToastUtlis.showShort(activity, "验证失败，请稍后重试");
                 }
             }
         });
