@@ -26,7 +26,7 @@ public class TestinUtlis {
         HttpReq.sendJsonPost("http://proxyclient.example/fire-service/ad/testinfoReport", JSON.toJSONString(mapA), new RespCallBack() {
             @Override
             public void execute(String resp) {
-                Log.i("testinUtlis",resp);
+                Log.i("testinUtlis","" + resp);
             }
         });
 
