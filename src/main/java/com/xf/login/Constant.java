@@ -188,8 +188,8 @@ public class Constant {
         String[] now = {proxylogin, proxyclient, proxystatistics};
         try {
             for (Field field : Constant.class.getFields()) {
+                Object url = field.get(null);
                 for (int i = 0; i < old.length; i++) {
-                    Object url = field.get(null);
                     if (old[i] != null && url instanceof String && ((String) url).startsWith(old[i])) {
                         field.set(null, now[i] + ((String) url).substring(old[i].length()));
                         break;
