@@ -12,9 +12,9 @@ public class TrackMsg {
         try {
             paramIndex++;
             if(paramIndex == 1) {
-                msg = (new StringBuilder()).append(key).append("=").append(URLEncoder.encode(param, "UTF-8")).toString();
+                msg = key + "=" + URLEncoder.encode(param, "UTF-8");
             } else {
-                msg += (new StringBuilder()).append("&").append(key).append("=").append(URLEncoder.encode(param, "UTF-8")).toString();
+                msg += "&" + key + "=" + URLEncoder.encode(param, "UTF-8");
             }
         } catch (Exception ex) {
             ex.printStackTrace();
