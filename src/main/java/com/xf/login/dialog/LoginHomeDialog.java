@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.xf.chat.track.utlis.XFGetIDUtlis;
 
@@ -20,7 +19,7 @@ public class LoginHomeDialog {
     }
 
     public LoginHomeDialog builder() {
-        View view = LayoutInflater.from(context).inflate(XFGetIDUtlis.getLayoutId(context, "xf_view_dialog_login_home"), (ViewGroup) null);
+        View view = LayoutInflater.from(context).inflate(XFGetIDUtlis.getLayoutId(context, "xf_view_dialog_login_home"), null);
         dialog = new Dialog(context, XFGetIDUtlis.getStyleId(context, "XfChatPhoneBindingDialogStyle"));
         dialog.setContentView(view);
         return this;

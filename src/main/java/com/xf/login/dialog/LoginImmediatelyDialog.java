@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.xf.chat.track.utlis.XFGetIDUtlis;
@@ -23,8 +22,8 @@ public class LoginImmediatelyDialog {
     }
 
     public LoginImmediatelyDialog builder() {
-        View view = LayoutInflater.from(context).inflate(XFGetIDUtlis.getLayoutId(context, "xf_view_dialog_login_immediately"), (ViewGroup) null);
-        xf_tv_login_immediately_title = (TextView) view.findViewById(XFGetIDUtlis.getId(context, "xf_tv_login_immediately_title"));
+        View view = LayoutInflater.from(context).inflate(XFGetIDUtlis.getLayoutId(context, "xf_view_dialog_login_immediately"), null);
+        xf_tv_login_immediately_title = view.findViewById(XFGetIDUtlis.getId(context, "xf_tv_login_immediately_title"));
         dialog = new Dialog(context, XFGetIDUtlis.getStyleId(context, "XfChatPhoneBindingDialogStyle"));
         dialog.setContentView(view);
         return this;

@@ -10,7 +10,6 @@ import android.text.TextWatcher;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -80,15 +79,15 @@ public class ChatPhoneBindingDialog {
      */
     public ChatPhoneBindingDialog builder(final String openId) {
         // 获取Dialog布局
-        View view = LayoutInflater.from(context).inflate(XFGetIDUtlis.getLayoutId(context, "xf_view_dialog_chat_phone_binding"), (ViewGroup) null);
-        xf_ll_dialog_chat_phone_binding = (LinearLayout) view.findViewById(XFGetIDUtlis.getId(context, "xf_ll_dialog_chat_phone_binding"));
-        xf_edt_phone = (EditText) view.findViewById(XFGetIDUtlis.getId(context, "xf_edt_phone"));
-        xf_edt_phone_code = (EditText) view.findViewById(XFGetIDUtlis.getId(context, "xf_edt_phone_code"));
-        xf_btn_delete_phone = (ImageView) view.findViewById(XFGetIDUtlis.getId(context, "xf_btn_delete_phone"));
-        xf_btn_delete_phone_code = (ImageView) view.findViewById(XFGetIDUtlis.getId(context, "xf_btn_delete_phone_code"));
-        xf_btn_get_verification_code = (Button) view.findViewById(XFGetIDUtlis.getId(context, "xf_btn_get_verification_code"));
-        xf_btn_enter = (Button) view.findViewById(XFGetIDUtlis.getId(context, "xf_btn_enter"));
-        xf_iv_chat_phone_binding_delete = (ImageView) view.findViewById(XFGetIDUtlis.getId(context, "xf_iv_chat_phone_binding_delete"));
+        View view = LayoutInflater.from(context).inflate(XFGetIDUtlis.getLayoutId(context, "xf_view_dialog_chat_phone_binding"), null);
+        xf_ll_dialog_chat_phone_binding = view.findViewById(XFGetIDUtlis.getId(context, "xf_ll_dialog_chat_phone_binding"));
+        xf_edt_phone = view.findViewById(XFGetIDUtlis.getId(context, "xf_edt_phone"));
+        xf_edt_phone_code = view.findViewById(XFGetIDUtlis.getId(context, "xf_edt_phone_code"));
+        xf_btn_delete_phone = view.findViewById(XFGetIDUtlis.getId(context, "xf_btn_delete_phone"));
+        xf_btn_delete_phone_code = view.findViewById(XFGetIDUtlis.getId(context, "xf_btn_delete_phone_code"));
+        xf_btn_get_verification_code = view.findViewById(XFGetIDUtlis.getId(context, "xf_btn_get_verification_code"));
+        xf_btn_enter = view.findViewById(XFGetIDUtlis.getId(context, "xf_btn_enter"));
+        xf_iv_chat_phone_binding_delete = view.findViewById(XFGetIDUtlis.getId(context, "xf_iv_chat_phone_binding_delete"));
         // 60 s countdown with 1 s ticks, started whenever a code request is sent.
         time = new TimeCount(60000, 1000);
 
