@@ -170,15 +170,13 @@ public class ChatPhoneBindingDialog {
                 // Only the last character is checked. Anything outside ASCII 33..126 is removed,
                 // which includes spaces, control characters and non-ASCII text. Deleting re-enters
                 // this watcher, so a trailing run of such characters is removed one at a time. On
-                // empty text, substring throws and the exception is swallowed.
+                // empty text, charAt throws and the exception is swallowed.
                 try {
-                    String temp = editable.toString();
-                    String tem = temp.substring(temp.length() - 1, temp.length());
-                    char[] temC = tem.toCharArray();
-                    int mid = temC[0];
-                    if (mid >= 33 && mid <= 126) {
+                    String text = editable.toString();
+                    int last = text.charAt(text.length() - 1);
+                    if (last >= 33 && last <= 126) {
                     } else {
-                        editable.delete(temp.length() - 1, temp.length());
+                        editable.delete(text.length() - 1, text.length());
                     }
                 } catch (Exception e) {
                 }
@@ -203,13 +201,11 @@ public class ChatPhoneBindingDialog {
             public void afterTextChanged(Editable editable) {
                 // Same last-character rule as the phone field.
                 try {
-                    String temp = editable.toString();
-                    String tem = temp.substring(temp.length() - 1, temp.length());
-                    char[] temC = tem.toCharArray();
-                    int mid = temC[0];
-                    if (mid >= 33 && mid <= 126) {
+                    String text = editable.toString();
+                    int last = text.charAt(text.length() - 1);
+                    if (last >= 33 && last <= 126) {
                     } else {
-                        editable.delete(temp.length() - 1, temp.length());
+                        editable.delete(text.length() - 1, text.length());
                     }
                 } catch (Exception e) {
                 }
