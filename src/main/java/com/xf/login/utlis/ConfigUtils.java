@@ -40,30 +40,30 @@ public class ConfigUtils {
         ImageView choose_account = new ImageView(context);
         choose_account.setBackground(choose);
         TextView otherTV = new TextView(context);
-        RelativeLayout.LayoutParams mLayoutParams2 = new RelativeLayout.LayoutParams((int) (15 * density), (int) (20 * density));
+        RelativeLayout.LayoutParams chooseLayoutParams = new RelativeLayout.LayoutParams((int) (15 * density), (int) (20 * density));
         if (Constant.ORIENTATION) {//横屏适配
-            mLayoutParams2.setMargins((int) (width * 0.6 * 0.08), (int) (height * 0.75 * 0.08), 0, 0);
+            chooseLayoutParams.setMargins((int) (width * 0.6 * 0.08), (int) (height * 0.75 * 0.08), 0, 0);
         } else {
-            mLayoutParams2.setMargins((int) (width * 0.9 * 0.08), (int) (height * 0.4 * 0.08), 0, 0);
+            chooseLayoutParams.setMargins((int) (width * 0.9 * 0.08), (int) (height * 0.4 * 0.08), 0, 0);
         }
 
-        mLayoutParams2.addRule(RelativeLayout.ALIGN_LEFT);
-        choose_account.setLayoutParams(mLayoutParams2);
-        otherTV.setLayoutParams(mLayoutParams2);
+        chooseLayoutParams.addRule(RelativeLayout.ALIGN_LEFT);
+        choose_account.setLayoutParams(chooseLayoutParams);
+        otherTV.setLayoutParams(chooseLayoutParams);
         otherTV.setText("其他方式登录");
         otherTV.setTextColor(0xff3A404C);
         otherTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        RelativeLayout.LayoutParams mLayoutParams1;
+        RelativeLayout.LayoutParams otherLayoutParams;
         if (Constant.ORIENTATION) {//横屏适配
-            mLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            mLayoutParams1.setMargins(0, (int) (height * 0.75 * 0.7), 0, 0);
-            mLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            otherTV.setLayoutParams(mLayoutParams1);
+            otherLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            otherLayoutParams.setMargins(0, (int) (height * 0.75 * 0.7), 0, 0);
+            otherLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            otherTV.setLayoutParams(otherLayoutParams);
         } else {
-            mLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            mLayoutParams1.setMargins(0, (int) (height * 0.4 * 0.7), 0, 0);
-            mLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            otherTV.setLayoutParams(mLayoutParams1);
+            otherLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            otherLayoutParams.setMargins(0, (int) (height * 0.4 * 0.7), 0, 0);
+            otherLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            otherTV.setLayoutParams(otherLayoutParams);
         }
         LayoutInflater.from(context);
         LayoutInflater.from(context).inflate(XFGetIDUtlis.getLayoutId(context, "oauth_loading_dialog"), null);
