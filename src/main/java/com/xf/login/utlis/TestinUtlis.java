@@ -14,16 +14,16 @@ import java.util.Map;
 public class TestinUtlis {
     public static void postTestin(Context mContext, String deviceUin, String opcode) {
         Log.i("testinUtlis",opcode);
-        Map<String, String> mapA = new HashMap<>();
-        mapA.put("appId", Constant.APPID);
-        mapA.put("packageId", Constant.PACKAGEID);
+        Map<String, String> map = new HashMap<>();
+        map.put("appId", Constant.APPID);
+        map.put("packageId", Constant.PACKAGEID);
         Map<String, String> mapData = new HashMap<>();
         mapData.put("deviceUUIDt", deviceUin);
         mapData.put("deviceUin", deviceUin);
         mapData.put("opcode", opcode);
 
-        mapA.put("data", mapData.toString());
-        HttpReq.sendJsonPost("http://proxyclient.example/fire-service/ad/testinfoReport", JSON.toJSONString(mapA), new RespCallBack() {
+        map.put("data", mapData.toString());
+        HttpReq.sendJsonPost("http://proxyclient.example/fire-service/ad/testinfoReport", JSON.toJSONString(map), new RespCallBack() {
             @Override
             public void execute(String resp) {
                 Log.i("testinUtlis","" + resp);
