@@ -6,8 +6,8 @@ package com.xf.chat.track.xfInterface;
 public interface XFChatTrackCallBack {
     /**
      *
-     * @param type true 成功， false 失败
+     * @param success true 成功， false 失败
      * @param message
      */
-    public void execute(boolean type,String message);
+    public void execute(boolean success,String message);
 }
