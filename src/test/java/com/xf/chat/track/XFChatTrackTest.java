@@ -115,7 +115,7 @@ public class XFChatTrackTest {
     @Test
     public void getCodeChecksPhoneSendsAndCountsDown() throws Exception {
         Dialog dialog = open();
-        Button getCode = (Button) dialog.findViewById(R.id.xf_btn_get_verification_code);
+        Button getCode = dialog.findViewById(R.id.xf_btn_get_verification_code);
         type(dialog, R.id.xf_edt_phone, "1380013800");
         click(dialog, R.id.xf_btn_get_verification_code);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
